@@ -1,0 +1,9 @@
+package com.fennerix.notification.actions;
+
+/**
+ * UnifiedApp: Notification actions. Can be an URI, a reroute action or some other thing
+ *
+ */
+public abstract class NotificationAction {
+
+}

@@ -1,0 +1,9 @@
+package com.fennerix.notification.origins;
+
+/**
+ * Base type for whatever raised a notification; declares no members.
+ */
+public abstract class NotificationOrigin
+{
+
+}
