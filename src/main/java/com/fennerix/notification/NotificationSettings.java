@@ -38,7 +38,7 @@ public class NotificationSettings {
         Map<NotificationTopic, List<NotificationType>> filteredNotificationTypes = new HashMap<NotificationTopic, List<NotificationType>>();
 
         Set<NotificationTopic> notificationTopicsWithChance = new HashSet<NotificationTopic>();
-        for (Map.Entry<NotificationTarget, List<NotificationTopic>> notificationTopicEntry : NotificationTopics.TARGET_SPECIFIC
+        for (Map.Entry<NotificationTarget, Set<NotificationTopic>> notificationTopicEntry : NotificationTopics.TARGET_SPECIFIC
                 .entrySet()) {
             if (notificationTopicEntry.getKey().isPartOf(userManager, user)) {
                 notificationTopicsWithChance.addAll(notificationTopicEntry.getValue());
@@ -97,7 +97,9 @@ public class NotificationSettings {
             List<NotificationType> newNotificationTypes = notificationTypes == null ? new ArrayList<NotificationType>()
                     : new ArrayList<NotificationType>(notificationTypes);
 
-            newNotificationTypes.add(type);
+            if (!newNotificationTypes.contains(type)) {
+                newNotificationTypes.add(type);
+            }
             this.notificationTypes.put(notificationTopic, newNotificationTypes);
         } else {
             List<NotificationType> notificationTypes = this.notificationTypes.get(notificationTopic);
