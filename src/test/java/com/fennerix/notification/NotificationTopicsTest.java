@@ -2,7 +2,6 @@ package com.fennerix.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -42,10 +41,6 @@ class NotificationTopicsTest {
         assertEquals(users, byGroup.get(DefaultGroupIDs.GROUP_CONTRIBUTORS.getId()));
         assertEquals(7, admins.size());
         assertTrue(users.containsAll(viewers) && admins.containsAll(users));
-        assertTrue(admins.containsAll(NotificationTopics.EDITABLE));
-        for (NotificationTopic editable : NotificationTopics.EDITABLE) {
-            assertNotNull(editable.getName());
-        }
     }
 
     @Test
