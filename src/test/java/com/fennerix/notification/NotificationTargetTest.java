@@ -30,6 +30,7 @@ class NotificationTargetTest {
         assertEquals(Set.of(vera), new NotificationTargetUser("vera").getUsers(userManager));
         assertEquals(Set.of(adam), new NotificationTargetGroup(DefaultGroupIDs.GROUP_ADMINS.getId()).getUsers(userManager));
         assertEquals(Set.of(adam), new NotificationTargetEmail("adam@example.org").getUsers(userManager));
+        assertEquals(Set.of(adam), new NotificationTargetEmail(adam).getUsers(userManager));
     }
 
     @Test

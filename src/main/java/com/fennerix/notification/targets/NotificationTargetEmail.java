@@ -1,7 +1,6 @@
 package com.fennerix.notification.targets;
 
 import com.fennerix.users.User;
-import com.fennerix.users.UserGroup;
 import com.fennerix.users.UserManager;
 
 import java.util.HashSet;
@@ -18,9 +17,9 @@ public class NotificationTargetEmail extends NotificationTarget
 	this.email = email;
     }
 
-    public NotificationTargetEmail(UserGroup userGroup)
+    public NotificationTargetEmail(User user)
     {
-	this.email = userGroup != null ? userGroup.getId() : null;
+	this.email = user != null ? user.getEmail() : null;
     }
 
     public String getEmail()
