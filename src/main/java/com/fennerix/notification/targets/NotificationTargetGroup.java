@@ -5,7 +5,6 @@ import com.fennerix.users.UserGroup;
 import com.fennerix.users.UserManager;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public class NotificationTargetGroup extends NotificationTarget
@@ -44,7 +43,7 @@ public class NotificationTargetGroup extends NotificationTarget
 	UserGroup userGroup = userManager.getGroupById(groupId);
 	if (userGroup != null)
 	{
-	    for (String userId : (List<String>) userManager.getGroupUserIds(userGroup))
+	    for (String userId : userManager.getGroupUserIds(userGroup))
 	    {
 		// Member ids with no matching user are skipped, so the set can be smaller than the member
 		// list.
