@@ -157,11 +157,11 @@ public class NotificationTopics {
 			if(Modifier.isStatic(field.getModifiers()) && field.getType()==NotificationTopic.class){
 				// A field that cannot be read is skipped without any trace.
 				try{
-					NotificationTopic contribution = (NotificationTopic)field.get(null);
+					NotificationTopic topic = (NotificationTopic)field.get(null);
 					// Topics in MAILONLY or WEBONLY stay out of ALL. This is fixed at class load,
 					// so adding to those lists later removes nothing from ALL.
-					if(contribution!=null && !MAILONLY.contains(contribution) && !WEBONLY.contains(contribution)){
-						ALL.add(contribution);
+					if(topic!=null && !MAILONLY.contains(topic) && !WEBONLY.contains(topic)){
+						ALL.add(topic);
 					}
 				} catch(Exception e){}
 			}
